@@ -52,7 +52,10 @@ class BitmapImage implements Image {
 	 * @throws IOException if an error occurred while trying to decode the image.
 	 */
 	BitmapImage(InputStream stream) throws IOException {
-		this.bitmap = android.graphics.BitmapFactory.decodeStream(stream);
+		// Decoded mutable, so that the image can be drawn on like any other.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inMutable = true;
+		this.bitmap = android.graphics.BitmapFactory.decodeStream(stream, null, options);
 		
 		// decodeStream returns null rather than throwing when the data is not a decodable image,
 		// and that case is reported as an IOException with no message.
