@@ -55,7 +55,7 @@ class BitmapImage implements Image {
 		// Decoded mutable, so that the image can be drawn on like any other.
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inMutable = true;
-		this.bitmap = android.graphics.BitmapFactory.decodeStream(stream, null, options);
+		this.bitmap = BitmapFactory.decodeStream(stream, null, options);
 		
 		// decodeStream returns null rather than throwing when the data is not a decodable image,
 		// and that case is reported as an IOException with no message.

@@ -29,7 +29,7 @@ public class FrontPanel {
 	 * @throws IOException
 	 *             if the image could not be decoded.
 	 */
-	public Image newImage(java.io.InputStream stream) throws IOException {
+	public Image newImage(InputStream stream) throws IOException {
 		// An undecodable stream surfaces here as the IOException thrown by BitmapImage.
 		return new BitmapImage(stream);
 	}
