@@ -134,22 +134,22 @@ class BitmapImage implements Image {
 		}
 
 		int arraySize = imageHeight * imageWidth;
-		int[] A_COMPONENT = new int[arraySize];
+		int[] alphaPixels = new int[arraySize];
 		// Both arrays are read row by row with a stride of imageWidth, so index i is the same
 		// pixel in both images.
-		alphaBitmap.getPixels(A_COMPONENT, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+		alphaBitmap.getPixels(alphaPixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
 
-		int[] POINTS = new int[arraySize];
-		this.bitmap.getPixels(POINTS, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+		int[] pixels = new int[arraySize];
+		this.bitmap.getPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
 
 		for(int i=0; i<arraySize; i++) {
 			// Keeps this image's RGB and takes only the alpha byte: 0x80112233 with mask pixel
 			// 0x40AABBCC gives 0x40112233.
-			POINTS[i] &= 0x00_FF_FF_FF;
-			POINTS[i] |= A_COMPONENT[i] &  0xFF_00_00_00;
+			pixels[i] &= 0x00_FF_FF_FF;
+			pixels[i] |= alphaPixels[i] &  0xFF_00_00_00;
 		}
 
-		this.bitmap.setPixels(POINTS, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+		this.bitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
 	}
 
 	/**
